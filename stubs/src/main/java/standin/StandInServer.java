@@ -13,12 +13,14 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -70,6 +72,11 @@ public class StandInServer {
 			InventoryClickEvent event = new InventoryClickEvent(player.open, player, Integer.parseInt(words[2]));
 			manager.callEvent(event);
 			out.println(player.name + (event.isCancelled() ? ": click cancelled" : ": click allowed"));
+		} else if (words[1].equals("gets")) {
+			// Like an enchanted tool, the item has meta but no name.
+			ItemStack item = new ItemStack(Material.valueOf(words[3]), 1, (short) 0);
+			item.setItemMeta(new ItemMeta());
+			player(words[0]).inventory.setItem(Integer.parseInt(words[2]), item);
 		} else {
 			command(player(words[0]), words, 1);
 		}
@@ -105,6 +112,8 @@ public class StandInServer {
 
 		private Inventory open;
 
+		private final Inventory inventory = new Inventory(36, "Inventory");
+
 		Client(String name) {
 			this.name = name;
 		}
@@ -115,6 +124,10 @@ public class StandInServer {
 
 		public void sendMessage(String message) {
 			out.println(name + ": " + message);
+		}
+
+		public Inventory getInventory() {
+			return inventory;
 		}
 
 		public boolean hasPermission(String node) {

@@ -281,9 +281,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 			User ply = ess.getUser(p);
 
-			// Empty slots give no item, and items without meta have no name to match, so both are
-			// ignored.
-			if(e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta()){
+			// Empty slots give no item, and items without meta or without a name have no name to
+			// match, so all are ignored.
+			if(e.getCurrentItem() != null && e.getCurrentItem().hasItemMeta() && e.getCurrentItem().getItemMeta().hasDisplayName()){
 
 				if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(color("&aLight green"))){
 

@@ -103,6 +103,7 @@ class NicknamePlusTest {
 	void everyClickInTheMenuIsCancelledAndNoneElsewhere() throws Exception {
 		play("Steve /nick");
 		assertEquals("Steve: click cancelled\n", play("Steve click 0"));
+		assertEquals("Steve: click cancelled\n", play("Steve gets 0 WOOL", "Steve click 36"));
 
 		server.player("Steve").openInventory(Bukkit.createInventory(null, 9, "Chest"));
 		assertEquals("Steve: click allowed\n", play("Steve click 0"));

@@ -13,4 +13,7 @@ public interface Player extends CommandSender {
 
 	void openInventory(Inventory inventory);
 
+	/** The player's own 36 slots. */
+	Inventory getInventory();
+
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InventoryClickEvent: a player's click on one slot of the inventory open to him.
+// Stand-in for Bukkit's InventoryClickEvent: a player's click on one slot of the inventory open to him, or past it in his own.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -31,7 +31,7 @@ public class InventoryClickEvent {
 
 	/** The item in the clicked slot, or null where the slot is empty. */
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		return slot < inventory.getSize() ? inventory.getItem(slot) : whoClicked.getInventory().getItem(slot - inventory.getSize());
 	}
 
 	public boolean isCancelled() {

@@ -5,6 +5,11 @@ public class ItemMeta {
 
 	private String displayName;
 
+	public boolean hasDisplayName() {
+		return displayName != null;
+	}
+
+	/** Null where the item has no name. */
 	public String getDisplayName() {
 		return displayName;
 	}

@@ -34,8 +34,10 @@ public abstract class JavaPlugin implements Plugin {
 		if (config == null) {
 			Map<String, Object> values = load(getClass().getResource("/config.yml"));
 			try {
-				if (configFile.exists()) {
-					values.putAll(load(configFile.toURI().toURL()));
+				// A file of comments alone loads as null and keeps every default.
+				Map<String, Object> own = configFile.exists() ? load(configFile.toURI().toURL()) : null;
+				if (own != null) {
+					values.putAll(own);
 				}
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
