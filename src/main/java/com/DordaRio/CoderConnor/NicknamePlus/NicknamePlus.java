@@ -279,7 +279,7 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 			// branch runs below.
 			e.setCancelled(true);
 
-			User ply = ess.getUser(p);
+			User user = ess.getUser(p);
 
 			// Empty slots give no item, and items without meta or without a name have no name to
 			// match, so all are ignored.
@@ -293,10 +293,10 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 						// The nickname is always one code plus the account name, so a new choice
 						// replaces the previous style instead of adding to it.
-						ply.setNickname(color("&a" + p.getName()));
+						user.setNickname(color("&a" + p.getName()));
 
 						// Read back after setNickname, so the message shows the new value.
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -312,9 +312,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.lightblue")){
 
-						ply.setNickname(color("&b" + p.getName()));
+						user.setNickname(color("&b" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -328,9 +328,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.lightred")){
 
-						ply.setNickname(color("&c" + p.getName()));
+						user.setNickname(color("&c" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -344,9 +344,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.pink")){
 
-						ply.setNickname(color("&d" + p.getName()));
+						user.setNickname(color("&d" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -360,9 +360,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.yellow")){
 
-						ply.setNickname(color("&e" + p.getName()));
+						user.setNickname(color("&e" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -376,9 +376,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.darkblue")){
 
-						ply.setNickname(color("&1" + p.getName()));
+						user.setNickname(color("&1" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -392,9 +392,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.green")){
 
-						ply.setNickname(color("&2" + p.getName()));
+						user.setNickname(color("&2" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -408,9 +408,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.cyan")){
 
-						ply.setNickname(color("&3" + p.getName()));
+						user.setNickname(color("&3" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -424,9 +424,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.red")){
 
-						ply.setNickname(color("&4" + p.getName()));
+						user.setNickname(color("&4" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -440,9 +440,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.purple")){
 
-						ply.setNickname(color("&5" + p.getName()));
+						user.setNickname(color("&5" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -456,9 +456,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.gold")){
 
-						ply.setNickname(color("&6" + p.getName()));
+						user.setNickname(color("&6" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -472,9 +472,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.lightgray")){
 
-						ply.setNickname(color("&7" + p.getName()));
+						user.setNickname(color("&7" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -488,9 +488,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.darkgray")){
 
-						ply.setNickname(color("&8" + p.getName()));
+						user.setNickname(color("&8" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -504,9 +504,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.color.blue")){
 
-						ply.setNickname(color("&9" + p.getName()));
+						user.setNickname(color("&9" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -521,9 +521,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 					if(p.hasPermission("Nickname.type.bold")){
 
 						// "&r" clears any colour first, so bold shows on default-coloured text.
-						ply.setNickname(color("&r&l" + p.getName()));
+						user.setNickname(color("&r&l" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -537,9 +537,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.reset")){
 
-						ply.setNickname(color("&r" + p.getName()));
+						user.setNickname(color("&r" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
@@ -553,9 +553,9 @@ public class NicknamePlus extends JavaPlugin implements Listener {
 
 					if(p.hasPermission("Nickname.type.Underlined")){
 
-						ply.setNickname(color("&r&n" + p.getName()));
+						user.setNickname(color("&r&n" + p.getName()));
 
-						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + ply.getNickname()));
+						p.sendMessage(color(getConfig().getString("PREFIX") + " Your nick has been set to " + user.getNickname()));
 
 					}
 
